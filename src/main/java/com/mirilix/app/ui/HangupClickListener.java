@@ -1,0 +1,29 @@
+package com.mirilix.app.ui;
+
+import android.os.RemoteException;
+import android.view.View;
+
+import java.io.FileOutputStream;
+
+class HangupClickListener implements View.OnClickListener {
+	final InCallActivity22 activity;
+	HangupClickListener(InCallActivity22 inCallActivity22) {
+		activity = inCallActivity22;
+	}
+	public void onClick(View v) {
+		if (activity.service != null) {
+			try {
+				activity.service.hangup(activity.currentCall.getCallId(), ((int) 0));
+			} catch (RemoteException kjg) {
+				kjg.printStackTrace();
+			}
+		}
+		activity.closeCall();
+		activity.notificationManager.cancel(2);
+		try {
+			FileOutputStream fos=activity.openFileOutput("",0);
+			fos.write(0);
+			fos.close();
+		} catch (Exception koio) {}
+	}
+}

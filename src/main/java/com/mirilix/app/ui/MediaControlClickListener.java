@@ -1,0 +1,19 @@
+package com.mirilix.app.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.mirilix.app.ui.incall.InCallMediaControl;
+
+class MediaControlClickListener implements View.OnClickListener {
+	final InCallActivity22 activity;
+	MediaControlClickListener(InCallActivity22 inCallActivity22) {
+		activity = inCallActivity22;
+	}
+	public void onClick(View v) {
+		activity.mediaButton.setClickable(false);
+		activity.mediaButton.setText("");
+		Intent in = new Intent(activity, InCallMediaControl.class);
+		activity.startActivity(in);
+	}
+}

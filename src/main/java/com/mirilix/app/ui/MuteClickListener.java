@@ -1,0 +1,36 @@
+package com.mirilix.app.ui;
+
+import android.os.RemoteException;
+import android.view.View;
+
+import com.mirilix.app.R;
+
+class MuteClickListener implements View.OnClickListener {
+	final InCallActivity22 activity;
+	MuteClickListener(InCallActivity22 inCallActivity22) {
+		activity = inCallActivity22;
+	}
+	public void onClick(View v) {
+		if (!activity.callPrefs.getBoolean("microphone", false)) {
+			InCallActivity22.muteButton.setText("");
+			InCallActivity22.muteButton.setBackgroundResource(R.drawable.incall_pressed);
+			InCallActivity22.muteButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.mute_icon_pressed, 0, 0);
+			try {
+				activity.service.setMicrophoneMute(true);
+			} catch (RemoteException jgj) {
+				jgj.printStackTrace();
+			}
+			activity.callPrefs.putBoolean("microphone", true);
+		}else{
+			InCallActivity22.muteButton.setText("");
+			InCallActivity22.muteButton.setBackgroundResource(R.drawable.incall_normal);
+			InCallActivity22.muteButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.mute_icon_normal, 0, 0);
+			try {
+				activity.service.setMicrophoneMute(false);
+			}catch (RemoteException jgj) {
+				jgj.printStackTrace();
+			}
+			activity.callPrefs.putBoolean("microphone", false);
+		}
+	}
+}
