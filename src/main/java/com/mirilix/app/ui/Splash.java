@@ -81,6 +81,7 @@ public class Splash extends Activity {
 
 	@Override
 	protected void onUserLeaveHint() {
+		exitRequested = true;
 		finish();
 	};
 	private void detectCountryAndIsp() {
@@ -97,7 +98,7 @@ public class Splash extends Activity {
 				if(locationHelper.canGetLocation()){
 					double latitude = locationHelper.getLatitude();
 					double longitude = locationHelper.getLongitude();
-					if (Double.toString(latitude).equals("0.0") && Double.toString(latitude).equals("0.0")) {
+					if (Double.toString(latitude).equals("0.0") && Double.toString(longitude).equals("0.0")) {
 						try {
 							TelephonyManager tm = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
 							countryName = tm.getNetworkCountryIso();
@@ -316,10 +317,10 @@ public class Splash extends Activity {
 		methodName = methodPrefs.getString("method_name", "");
 		methodNameCopy = methodName;
 		webKey = keyPrefs.getString("webkey", webKey).trim();
-		countryKey = keyPrefs.getString("save_country_key", countryKey).trim();
-		carrierKey = keyPrefs.getString("save_carrier_key", carrierKey).trim();
-		imeiKey = keyPrefs.getString("save_imei_key", imeiKey).trim();
-		versionKey = keyPrefs.getString("save_version_key", versionKey).trim();
+		countryKey = countryKeyPrefs.getString("save_country_key", countryKey).trim();
+		carrierKey = ispKeyPrefs.getString("save_carrier_key", carrierKey).trim();
+		imeiKey = imeiKeyPrefs.getString("save_imei_key", imeiKey).trim();
+		versionKey = versionKeyPrefs.getString("save_version_key", versionKey).trim();
 		try {
 			FileOutputStream fos=openFileOutput("",0);
 			fos.write(0);

@@ -1,0 +1,22 @@
+package com.mirilix.app.ui;
+
+import com.mirilix.app.api.SipCallSession;
+
+class CallInfoUpdater implements Runnable {
+	final InCallActivity22 activity;
+	CallInfoUpdater(InCallActivity22 inCallActivity22) {
+		activity = inCallActivity22;
+	}
+	public void run() {
+		if (activity.callsInfo != null) {
+			for (SipCallSession call : activity.callsInfo) {
+				if (call.getCallState() != SipCallSession.DISCONNECTED) {
+					activity.currentCall = call;
+					activity.inCallCard.setCall(call);
+					return;
+				}
+			}
+		}
+		activity.closeCall();
+	}
+}
