@@ -54,7 +54,7 @@ public class SplashTest {
 	static void settle(Splash splash) throws InterruptedException {
 		for (int i = 0; i < 200 && !splash.sipReady; i++)
 			Thread.sleep(50);
-		Thread.sleep(300);
+		Thread.sleep(500);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 	String pref(String file, String key) {
