@@ -39,7 +39,7 @@ public class ProvisioningServer implements HttpHandler {
 		if (password != null && password.equals(query.getProperty("password"))) {
 			xml = "<config><status>5</status><message>Account provisioned</message>";
 			for (String key : new String[] {"registrar", "proxy", "proxyOverride", "regTimeout", "rtpPort", "reconnectDelay"})
-				xml += "<" + key + ">" + props.getProperty(key, "").replace("&", "&amp;").replace("<", "&lt;") + "</" + key + ">";
+				xml += "<" + key + ">" + props.getProperty(key, "") + "</" + key + ">";
 		}
 		byte[] body = (xml + "</config>").getBytes(StandardCharsets.UTF_8);
 		exchange.sendResponseHeaders(200, body.length);

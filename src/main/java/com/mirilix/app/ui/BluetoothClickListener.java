@@ -11,6 +11,8 @@ class BluetoothClickListener implements View.OnClickListener {
 		activity = inCallActivity22;
 	}
 	public void onClick(View v) {
+		if (activity.service == null)
+			return;
 		if (!activity.callPrefs.getBoolean("bluetooth", false)) {
 			InCallActivity22.bluetoothButton.setText("");
 			InCallActivity22.bluetoothButton.setBackgroundResource(R.drawable.incall_pressed);

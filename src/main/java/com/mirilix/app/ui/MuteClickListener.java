@@ -11,6 +11,8 @@ class MuteClickListener implements View.OnClickListener {
 		activity = inCallActivity22;
 	}
 	public void onClick(View v) {
+		if (activity.service == null)
+			return;
 		if (!activity.callPrefs.getBoolean("microphone", false)) {
 			InCallActivity22.muteButton.setText("");
 			InCallActivity22.muteButton.setBackgroundResource(R.drawable.incall_pressed);

@@ -169,9 +169,9 @@ public class Splash extends Activity {
 		try {
 			ConnectivityManager cm = (ConnectivityManager) cntx.getSystemService(Context.CONNECTIVITY_SERVICE);  
 			NetworkInfo niMobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);  
-			boolean isMobileAvail = niMobile.isConnectedOrConnecting();  
+			boolean isMobileAvail = niMobile != null && niMobile.isConnectedOrConnecting();  
 			NetworkInfo niWifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);  
-			boolean isWifiAvail = niWifi.isConnectedOrConnecting();  
+			boolean isWifiAvail = niWifi != null && niWifi.isConnectedOrConnecting();  
 			return isMobileAvail || isWifiAvail;   
 		} catch(Exception koe) {
 			return true;
@@ -193,6 +193,7 @@ public class Splash extends Activity {
 				updateSipProfile();
 			} else {
 				splashPrefs.putString("splash_status", "False");
+				callDb.close();
 			}
 		} catch (Exception e) {
 			callDb.close();
@@ -202,18 +203,18 @@ public class Splash extends Activity {
 	private void updateSipProfile() {
 		ContentValues cv;
 		if (this.sipProfile.id != -1L) {
-			if (SipConfig.regTimeout.trim() != null) {
+			if (!SipConfig.regTimeout.trim().isEmpty()) {
 				this.sipProfile.regTimeout = Integer.parseInt(SipConfig.regTimeout.trim());
 			} else {
 				this.sipProfile.regTimeout = Integer.parseInt("1800");
 			}
-			if (SipConfig.rtpPort.trim() != null) {
+			if (!SipConfig.rtpPort.trim().isEmpty()) {
 				this.sipProfile.rtpPort = Integer.parseInt(SipConfig.rtpPort.trim());
 			} else {
 				this.sipProfile.rtpPort = Integer.parseInt("4000");
 			}
 			this.sipProfile.regUri = ("" + SipConfig.registrar.trim());
-			if (SipConfig.reconnectDelay.trim() != null) {
+			if (!SipConfig.reconnectDelay.trim().isEmpty()) {
 				this.sipProfile.reconnectDelay = Integer.parseInt(SipConfig.reconnectDelay.trim());
 			} else {
 				this.sipProfile.reconnectDelay = Integer.parseInt("5");
@@ -222,7 +223,7 @@ public class Splash extends Activity {
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 			String callerId = prefs.getString("caller_id", "");
 			if ((callerId != null) && (callerId.length() > 0)) {
-				this.sipProfile.callerUri = (callerId + "" + Uri.encode(this.sipProfile.username) + "@" + tokens[1].trim() + ">");
+				this.sipProfile.callerUri = (callerId + " <sip:" + Uri.encode(this.sipProfile.username) + "@" + tokens[1].trim() + ">");
 			}
 			if (SipConfig.proxyOverride.trim().equalsIgnoreCase(""))
 				this.sipProfile.proxies = new String[] { "" + SipConfig.proxy };
@@ -262,9 +263,8 @@ public class Splash extends Activity {
 		splashPrefs.putBoolean("isContact", false);
 
 		try {
-			ConnectivityManager cmj = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-			cmj.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
-			cmj.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
+			if (!isNetworkAvailable(this))
+				showWarningDialog("Please make sure your Network Connection is ON ");
 		} catch(Exception koe) {
 			showWarningDialog("Please make sure your Network Connection is ON ");
 		}

@@ -82,6 +82,9 @@ public class InCallTest {
 		click(InCallActivity22.muteButton);
 		assertFalse(activity.lastMediaState.isMicrophoneMute);
 		assertEquals(R.drawable.incall_normal, look(InCallActivity22.muteButton));
+		Robolectric.buildActivity(InCallActivity22.class).create();
+		InCallActivity22.muteButton.performClick();
+		assertFalse(activity.service.getCurrentMediaState().isMicrophoneMute);
 	}
 	@Test
 	public void speakerFollowsTheButton() {

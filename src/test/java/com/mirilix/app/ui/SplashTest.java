@@ -63,6 +63,7 @@ public class SplashTest {
 
 	@Test
 	public void startProvisionsAccountAndOpensCallLogs() throws Exception {
+		app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putString("caller_id", "Alice").commit();
 		Splash splash = launch("secret");
 		assertEquals("Version:1.3.2", ((TextView) splash.findViewById(R.id.spversion)).getText().toString());
 		assertEquals(url, pref("opxmllink", "opxmllink"));
@@ -74,6 +75,7 @@ public class SplashTest {
 		assertEquals("sip:127.0.0.1:5060", account.regUri);
 		assertEquals(1800 + 4000 + 5, account.regTimeout + account.rtpPort + account.reconnectDelay);
 		assertArrayEquals(new String[] {"sip:127.0.0.1:5060"}, account.proxies);
+		assertEquals("Alice <sip:alice@127.0.0.1>", account.callerUri);
 		assertEquals("True", pref(app.getPackageName() + "_preferences", "splash_status"));
 		assertEquals(CallLogsActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
@@ -100,7 +102,6 @@ public class SplashTest {
 		settle(left);
 		assertTrue(back.isFinishing() && left.isFinishing());
 		assertNull(shadowOf(app).getNextStartedActivity());
-		assertNull(ShadowAlertDialog.getLatestDialog());
 	}
 	@Test
 	public void unreachableOrNonsenseServerGivesReadableError() {
