@@ -262,12 +262,8 @@ public class Splash extends Activity {
 		sipProfile = SipProfile.loadFromDb(this, 1L, DBProvider.ACCOUNT_PROJECTION);
 		splashPrefs.putBoolean("isContact", false);
 
-		try {
-			if (!isNetworkAvailable(this))
-				showWarningDialog("Please make sure your Network Connection is ON ");
-		} catch(Exception koe) {
+		if (!isNetworkAvailable(this))
 			showWarningDialog("Please make sure your Network Connection is ON ");
-		}
 
 		opxmlPrefs = this.getApplicationContext().getSharedPreferences("opxmllink", 0);
 		methodPrefs = this.getApplicationContext().getSharedPreferences("method_name", 0);
