@@ -10,7 +10,7 @@ import com.mirilix.app.api.MediaState;
 import com.mirilix.app.api.SipCallSession;
 import com.mirilix.app.api.SipServiceStub;
 import com.mirilix.app.db.DBProvider;
-import com.mirilix.app.ui.InCallActivity22;
+import com.mirilix.app.ui.InCallActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class SipService extends Service {
 			calls.add(new SipCallSession(calls.size() + 1, SipCallSession.CONFIRMED, intent.getStringExtra("number")));
 		}
 		changed("CALL_CHANGED");
-		startActivity(new Intent(this, InCallActivity22.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		startActivity(new Intent(this, InCallActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		return START_NOT_STICKY;
 	}
 	void changed(String what) {

@@ -3,9 +3,9 @@ package com.mirilix.app.ui;
 import com.mirilix.app.api.SipCallSession;
 
 class CallInfoUpdater implements Runnable {
-	final InCallActivity22 activity;
-	CallInfoUpdater(InCallActivity22 inCallActivity22) {
-		activity = inCallActivity22;
+	final InCallActivity activity;
+	CallInfoUpdater(InCallActivity inCallActivity) {
+		activity = inCallActivity;
 	}
 	public void run() {
 		if (activity.callsInfo != null) {

@@ -6,9 +6,9 @@ import android.view.View;
 import java.io.FileOutputStream;
 
 class HangupClickListener implements View.OnClickListener {
-	final InCallActivity22 activity;
-	HangupClickListener(InCallActivity22 inCallActivity22) {
-		activity = inCallActivity22;
+	final InCallActivity activity;
+	HangupClickListener(InCallActivity inCallActivity) {
+		activity = inCallActivity;
 	}
 	public void onClick(View v) {
 		if (activity.service != null) {

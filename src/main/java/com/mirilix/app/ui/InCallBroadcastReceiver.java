@@ -10,9 +10,9 @@ import com.mirilix.app.api.SipCallSession;
 import com.mirilix.app.utils.AppLogger;
 
 class InCallBroadcastReceiver extends BroadcastReceiver {
-	final InCallActivity22 activity;
-	InCallBroadcastReceiver(InCallActivity22 inCallActivity22) {
-		activity = inCallActivity22;
+	final InCallActivity activity;
+	InCallBroadcastReceiver(InCallActivity inCallActivity) {
+		activity = inCallActivity;
 	}
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();

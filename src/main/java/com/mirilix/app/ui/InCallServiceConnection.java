@@ -9,9 +9,9 @@ import com.mirilix.app.api.SipServiceStub;
 import com.mirilix.app.utils.AppLogger;
 
 class InCallServiceConnection implements ServiceConnection {
-	final InCallActivity22 activity;
-	InCallServiceConnection(InCallActivity22 inCallActivity22) {
-		activity = inCallActivity22;
+	final InCallActivity activity;
+	InCallServiceConnection(InCallActivity inCallActivity) {
+		activity = inCallActivity;
 	}
 	public void onServiceConnected(ComponentName name, IBinder binder) {
 		activity.service = SipServiceStub.asInterface(binder);

@@ -5,12 +5,12 @@ import android.view.View;
 import com.mirilix.app.ui.incall.InCallCard;
 
 class KeypadClickListener implements View.OnClickListener{
-	final InCallActivity22 activity;
-	KeypadClickListener(InCallActivity22 inCallActivity22) {
-		activity = inCallActivity22;
+	final InCallActivity activity;
+	KeypadClickListener(InCallActivity inCallActivity) {
+		activity = inCallActivity;
 	}
 	public void onClick(View v) {
-		InCallActivity22.keypadButton.setText("");
+		InCallActivity.keypadButton.setText("");
 		if(InCallCard.callState == 5){
 			activity.controlsLayout.setVisibility(View.GONE);
 			activity.dialPad.setVisibility(View.VISIBLE);

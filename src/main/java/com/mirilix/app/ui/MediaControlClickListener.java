@@ -6,9 +6,9 @@ import android.view.View;
 import com.mirilix.app.ui.incall.InCallMediaControl;
 
 class MediaControlClickListener implements View.OnClickListener {
-	final InCallActivity22 activity;
-	MediaControlClickListener(InCallActivity22 inCallActivity22) {
-		activity = inCallActivity22;
+	final InCallActivity activity;
+	MediaControlClickListener(InCallActivity inCallActivity) {
+		activity = inCallActivity;
 	}
 	public void onClick(View v) {
 		activity.mediaButton.setClickable(false);

@@ -8,9 +8,9 @@ import com.mirilix.app.api.MediaState;
 import com.mirilix.app.utils.AppLogger;
 
 class MediaStateUpdater implements Runnable {
-	final InCallActivity22 activity;
-	MediaStateUpdater(InCallActivity22 inCallActivity22) {
-		activity = inCallActivity22;
+	final InCallActivity activity;
+	MediaStateUpdater(InCallActivity inCallActivity) {
+		activity = inCallActivity;
 	}
 	public void run() {
 		MediaState state = activity.lastMediaState;
@@ -22,9 +22,9 @@ class MediaStateUpdater implements Runnable {
 				return;
 			}
 		}
-		show(InCallActivity22.muteButton, state.isMicrophoneMute, R.drawable.mute_icon_pressed, R.drawable.mute_icon_normal);
+		show(InCallActivity.muteButton, state.isMicrophoneMute, R.drawable.mute_icon_pressed, R.drawable.mute_icon_normal);
 		activity.callPrefs.putBoolean("microphone", state.isMicrophoneMute);
-		show(InCallActivity22.bluetoothButton, state.isBluetoothScoOn, R.drawable.bluetooth_icon_pressed, R.drawable.bluetooth_icon_normal);
+		show(InCallActivity.bluetoothButton, state.isBluetoothScoOn, R.drawable.bluetooth_icon_pressed, R.drawable.bluetooth_icon_normal);
 		activity.callPrefs.putBoolean("bluetooth", state.isBluetoothScoOn);
 	}
 	private static void show(Button button, boolean on, int pressedIcon, int normalIcon) {

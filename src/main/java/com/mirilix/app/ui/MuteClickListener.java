@@ -6,17 +6,17 @@ import android.view.View;
 import com.mirilix.app.R;
 
 class MuteClickListener implements View.OnClickListener {
-	final InCallActivity22 activity;
-	MuteClickListener(InCallActivity22 inCallActivity22) {
-		activity = inCallActivity22;
+	final InCallActivity activity;
+	MuteClickListener(InCallActivity inCallActivity) {
+		activity = inCallActivity;
 	}
 	public void onClick(View v) {
 		if (activity.service == null)
 			return;
 		if (!activity.callPrefs.getBoolean("microphone", false)) {
-			InCallActivity22.muteButton.setText("");
-			InCallActivity22.muteButton.setBackgroundResource(R.drawable.incall_pressed);
-			InCallActivity22.muteButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.mute_icon_pressed, 0, 0);
+			InCallActivity.muteButton.setText("");
+			InCallActivity.muteButton.setBackgroundResource(R.drawable.incall_pressed);
+			InCallActivity.muteButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.mute_icon_pressed, 0, 0);
 			try {
 				activity.service.setMicrophoneMute(true);
 			} catch (RemoteException jgj) {
@@ -24,9 +24,9 @@ class MuteClickListener implements View.OnClickListener {
 			}
 			activity.callPrefs.putBoolean("microphone", true);
 		}else{
-			InCallActivity22.muteButton.setText("");
-			InCallActivity22.muteButton.setBackgroundResource(R.drawable.incall_normal);
-			InCallActivity22.muteButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.mute_icon_normal, 0, 0);
+			InCallActivity.muteButton.setText("");
+			InCallActivity.muteButton.setBackgroundResource(R.drawable.incall_normal);
+			InCallActivity.muteButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.mute_icon_normal, 0, 0);
 			try {
 				activity.service.setMicrophoneMute(false);
 			}catch (RemoteException jgj) {

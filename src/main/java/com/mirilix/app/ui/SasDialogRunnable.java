@@ -6,11 +6,11 @@ import com.mirilix.app.R;
 import com.mirilix.app.api.SipCallSession;
 
 class SasDialogRunnable implements Runnable {
-	final InCallActivity22 activity;
+	final InCallActivity activity;
 	final SipCallSession call;
 	final String sas;
-	SasDialogRunnable(InCallActivity22 inCallActivity22, SipCallSession callInfo, String sasString) {
-		activity = inCallActivity22;
+	SasDialogRunnable(InCallActivity inCallActivity, SipCallSession callInfo, String sasString) {
+		activity = inCallActivity;
 		call = callInfo;
 		sas = sasString;
 	}

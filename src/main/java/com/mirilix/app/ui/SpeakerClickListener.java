@@ -6,26 +6,26 @@ import android.view.View;
 import com.mirilix.app.R;
 
 class SpeakerClickListener implements View.OnClickListener {
-	final InCallActivity22 activity;
-	SpeakerClickListener(InCallActivity22 inCallActivity22) {
-		activity = inCallActivity22;
+	final InCallActivity activity;
+	SpeakerClickListener(InCallActivity inCallActivity) {
+		activity = inCallActivity;
 	}
 	public void onClick(View v) {
 		if (!activity.callPrefs.getBoolean("speaker", false)) {
-			InCallActivity22.speakerButton.setText("");
+			InCallActivity.speakerButton.setText("");
 			AudioManager r = (AudioManager)activity.getSystemService(activity.AUDIO_SERVICE);
 			r.setMode(AudioManager.MODE_IN_CALL);
 			r.setSpeakerphoneOn(true);
 			activity.callPrefs.putBoolean("speaker", true);
-			InCallActivity22.speakerButton.setBackgroundResource(R.drawable.incall_pressed);
-			InCallActivity22.speakerButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.speaker_icon_pressed, 0, 0);
+			InCallActivity.speakerButton.setBackgroundResource(R.drawable.incall_pressed);
+			InCallActivity.speakerButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.speaker_icon_pressed, 0, 0);
 		}else{
-			InCallActivity22.speakerButton.setText("");
+			InCallActivity.speakerButton.setText("");
 			AudioManager audioManager = (AudioManager)activity.getSystemService(activity.AUDIO_SERVICE);
 			audioManager.setMode(AudioManager.MODE_IN_CALL);
 			audioManager.setSpeakerphoneOn(false);
-			InCallActivity22.speakerButton.setBackgroundResource(R.drawable.incall_normal);
-			InCallActivity22.speakerButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.speaker_icon_normal, 0, 0);
+			InCallActivity.speakerButton.setBackgroundResource(R.drawable.incall_normal);
+			InCallActivity.speakerButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.speaker_icon_normal, 0, 0);
 			activity.callPrefs.putBoolean("speaker", false);
 		}
 	}

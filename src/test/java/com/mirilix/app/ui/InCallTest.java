@@ -32,8 +32,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class InCallTest {
 	final Application app = RuntimeEnvironment.getApplication();
 	final AudioManager audio = app.getSystemService(AudioManager.class);
-	ActivityController<InCallActivity22> controller;
-	InCallActivity22 activity;
+	ActivityController<InCallActivity> controller;
+	InCallActivity activity;
 
 	Intent startCall(String number) {
 		Robolectric.buildService(SipService.class, new Intent().putExtra("number", number)).create().startCommand(0, 1);
@@ -41,7 +41,7 @@ public class InCallTest {
 	}
 	@Before
 	public void putUpCall() {
-		controller = Robolectric.buildActivity(InCallActivity22.class, startCall("5551234")).setup();
+		controller = Robolectric.buildActivity(InCallActivity.class, startCall("5551234")).setup();
 		activity = controller.get();
 		idle();
 	}
@@ -76,34 +76,34 @@ public class InCallTest {
 	}
 	@Test
 	public void muteFollowsTheButton() throws Exception {
-		click(InCallActivity22.muteButton);
+		click(InCallActivity.muteButton);
 		assertTrue(activity.lastMediaState.isMicrophoneMute);
-		assertEquals(R.drawable.incall_pressed, look(InCallActivity22.muteButton));
-		click(InCallActivity22.muteButton);
+		assertEquals(R.drawable.incall_pressed, look(InCallActivity.muteButton));
+		click(InCallActivity.muteButton);
 		assertFalse(activity.lastMediaState.isMicrophoneMute);
-		assertEquals(R.drawable.incall_normal, look(InCallActivity22.muteButton));
-		Robolectric.buildActivity(InCallActivity22.class).create();
-		InCallActivity22.muteButton.performClick();
+		assertEquals(R.drawable.incall_normal, look(InCallActivity.muteButton));
+		Robolectric.buildActivity(InCallActivity.class).create();
+		InCallActivity.muteButton.performClick();
 		assertFalse(activity.service.getCurrentMediaState().isMicrophoneMute);
 	}
 	@Test
 	public void speakerFollowsTheButton() {
-		click(InCallActivity22.speakerButton);
+		click(InCallActivity.speakerButton);
 		assertTrue(audio.isSpeakerphoneOn());
-		assertEquals(R.drawable.incall_pressed, look(InCallActivity22.speakerButton));
-		click(InCallActivity22.speakerButton);
+		assertEquals(R.drawable.incall_pressed, look(InCallActivity.speakerButton));
+		click(InCallActivity.speakerButton);
 		assertFalse(audio.isSpeakerphoneOn());
 	}
 	@Test
 	public void bluetoothFollowsTheButton() throws Exception {
-		click(InCallActivity22.bluetoothButton);
+		click(InCallActivity.bluetoothButton);
 		assertTrue(activity.service.getCurrentMediaState().isBluetoothScoOn);
-		click(InCallActivity22.bluetoothButton);
+		click(InCallActivity.bluetoothButton);
 		assertFalse(activity.service.getCurrentMediaState().isBluetoothScoOn);
 	}
 	@Test
 	public void keypadSwapsWithControls() {
-		click(InCallActivity22.keypadButton);
+		click(InCallActivity.keypadButton);
 		assertEquals(View.GONE, activity.controlsLayout.getVisibility());
 		assertEquals(View.VISIBLE, activity.dialPadLayout.getVisibility());
 		click(activity.hideKeypadButton);

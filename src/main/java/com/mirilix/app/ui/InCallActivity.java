@@ -15,7 +15,7 @@ import com.mirilix.app.api.SipServiceStub;
 import com.mirilix.app.ui.incall.InCallCard;
 import com.mirilix.app.utils.PreferenceStore;
 
-public class InCallActivity22 extends Activity {
+public class InCallActivity extends Activity {
 	static Button bluetoothButton, muteButton, speakerButton, keypadButton;
 	Button mediaButton, hideKeypadButton;
 	View controlsLayout, dialPad, dialPadLayout;
