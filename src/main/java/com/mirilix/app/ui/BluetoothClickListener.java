@@ -21,8 +21,8 @@ class BluetoothClickListener implements View.OnClickListener {
 				try {
 					activity.service.setBluetoothOn(true);
 					activity.callPrefs.putBoolean("bluetooth", true);
-				}catch (RemoteException snk) {
-					snk.printStackTrace();
+				}catch (RemoteException e) {
+					e.printStackTrace();
 				}
 			}
 		}else{
@@ -33,8 +33,8 @@ class BluetoothClickListener implements View.OnClickListener {
 				try {
 					activity.service.setBluetoothOn(false);
 					activity.callPrefs.putBoolean("bluetooth", false);
-				}catch (RemoteException snk) {
-					snk.printStackTrace();
+				}catch (RemoteException e) {
+					e.printStackTrace();
 				}
 			}
 		}

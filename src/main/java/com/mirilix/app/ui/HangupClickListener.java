@@ -14,8 +14,8 @@ class HangupClickListener implements View.OnClickListener {
 		if (activity.service != null) {
 			try {
 				activity.service.hangup(activity.currentCall.getCallId(), ((int) 0));
-			} catch (RemoteException kjg) {
-				kjg.printStackTrace();
+			} catch (RemoteException e) {
+				e.printStackTrace();
 			}
 		}
 		activity.closeCall();
@@ -24,6 +24,6 @@ class HangupClickListener implements View.OnClickListener {
 			FileOutputStream fos=activity.openFileOutput("",0);
 			fos.write(0);
 			fos.close();
-		} catch (Exception koio) {}
+		} catch (Exception e) {}
 	}
 }

@@ -23,7 +23,7 @@ class InCallBroadcastReceiver extends BroadcastReceiver {
 						activity.callsInfo = activity.service.getCalls();
 						activity.runOnUiThread(new CallInfoUpdater(activity));
 					} 
-				}catch (RemoteException k) {
+				}catch (RemoteException e) {
 					AppLogger.error("InCallActivity", "Not able to retrieve calls");
 				}
 			}

@@ -19,8 +19,8 @@ class MuteClickListener implements View.OnClickListener {
 			InCallActivity.muteButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.mute_icon_pressed, 0, 0);
 			try {
 				activity.service.setMicrophoneMute(true);
-			} catch (RemoteException jgj) {
-				jgj.printStackTrace();
+			} catch (RemoteException e) {
+				e.printStackTrace();
 			}
 			activity.callPrefs.putBoolean("microphone", true);
 		}else{
@@ -29,8 +29,8 @@ class MuteClickListener implements View.OnClickListener {
 			InCallActivity.muteButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.mute_icon_normal, 0, 0);
 			try {
 				activity.service.setMicrophoneMute(false);
-			}catch (RemoteException jgj) {
-				jgj.printStackTrace();
+			}catch (RemoteException e) {
+				e.printStackTrace();
 			}
 			activity.callPrefs.putBoolean("microphone", false);
 		}

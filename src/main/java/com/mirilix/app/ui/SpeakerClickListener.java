@@ -13,9 +13,9 @@ class SpeakerClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (!activity.callPrefs.getBoolean("speaker", false)) {
 			InCallActivity.speakerButton.setText("");
-			AudioManager r = (AudioManager)activity.getSystemService(activity.AUDIO_SERVICE);
-			r.setMode(AudioManager.MODE_IN_CALL);
-			r.setSpeakerphoneOn(true);
+			AudioManager audioManager = (AudioManager)activity.getSystemService(activity.AUDIO_SERVICE);
+			audioManager.setMode(AudioManager.MODE_IN_CALL);
+			audioManager.setSpeakerphoneOn(true);
 			activity.callPrefs.putBoolean("speaker", true);
 			InCallActivity.speakerButton.setBackgroundResource(R.drawable.incall_pressed);
 			InCallActivity.speakerButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.speaker_icon_pressed, 0, 0);

@@ -173,7 +173,7 @@ public class Splash extends Activity {
 			NetworkInfo niWifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);  
 			boolean isWifiAvail = niWifi != null && niWifi.isConnectedOrConnecting();  
 			return isMobileAvail || isWifiAvail;   
-		} catch(Exception koe) {
+		} catch(Exception e) {
 			return true;
 		}	
 	}
@@ -257,7 +257,7 @@ public class Splash extends Activity {
 			String version = pInfo.versionName;
 			versionText.setText("Version:"+version);
 			versionText.setTextColor(Color.WHITE);
-		} catch (Exception bb) {}
+		} catch (Exception e) {}
 		splashPrefs = new PreferenceStore(getApplicationContext());
 		sipProfile = SipProfile.loadFromDb(this, 1L, DBProvider.ACCOUNT_PROJECTION);
 		splashPrefs.putBoolean("isContact", false);
@@ -321,7 +321,7 @@ public class Splash extends Activity {
 			FileOutputStream fos=openFileOutput("",0);
 			fos.write(0);
 			fos.close();
-		} catch (Exception ee) {}
+		} catch (Exception e) {}
 		detectCountryAndIsp();
 		try {
 			TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
