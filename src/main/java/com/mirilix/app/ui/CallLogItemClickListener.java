@@ -10,8 +10,8 @@ import com.mirilix.app.utils.PreferenceStore;
 
 class CallLogItemClickListener implements AdapterView.OnItemClickListener {
 	final CallLogsActivity activity;
-	CallLogItemClickListener(CallLogsActivity callLogsactivity) {
-		activity = callLogsactivity;
+	CallLogItemClickListener(CallLogsActivity callLogsActivity) {
+		activity = callLogsActivity;
 	}
 	public void onItemClick(AdapterView<?> av, View v, int pos, long id) {
 		TextView tv_remote = (TextView)v.findViewById(R.id.textView_remote_number);

@@ -107,9 +107,9 @@ public class Splash extends Activity {
 							countryName = "null";
 						}
 					} else {
-						Geocoder geocoder_xml = new Geocoder(Splash.this,Locale.ENGLISH);
+						Geocoder geocoder = new Geocoder(Splash.this,Locale.ENGLISH);
 						try {
-							List<Address> addresses = geocoder_xml.getFromLocation(latitude, longitude, 1);
+							List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
 							if(addresses != null && !addresses.isEmpty()) {
 								Address returnedAddress = addresses.get(0);
 								StringBuilder strReturnedAddress = new StringBuilder("Address:\n");
@@ -183,11 +183,11 @@ public class Splash extends Activity {
 		callDb.open();
 		sipProfile = SipProfile.loadFromDb(this, 1L, DBProvider.ACCOUNT_PROJECTION);
 		try {
-			String localIp = sipProfile != null ? sipProfile.accountName : null;
-			String localPort = sipProfile != null ? sipProfile.username : null;
+			String accountName = sipProfile != null ? sipProfile.accountName : null;
+			String username = sipProfile != null ? sipProfile.username : null;
 			String sipPassword = sipProfile != null ? sipProfile.password : solution;
 			stage = 11;
-			splashStatus = SipConfig.fetchConfig(serverUrl, localIp, localPort, sipPassword);
+			splashStatus = SipConfig.fetchConfig(serverUrl, accountName, username, sipPassword);
 			if (splashStatus == 5) {
 				splashPrefs.putString("splash_status", "True");
 				updateSipProfile();
@@ -278,8 +278,8 @@ public class Splash extends Activity {
 		imeiNumPrefs = this.getApplicationContext().getSharedPreferences("imeinum", 0);
 		versionNumPrefs = this.getApplicationContext().getSharedPreferences("versionnum", 0);
 
-		String passSavedKey = opxmlPrefs.getString("opxmllink", "");
-		if (passSavedKey.length() == 0 || passSavedKey.equals("http://")) {
+		String savedServerUrl = opxmlPrefs.getString("opxmllink", "");
+		if (savedServerUrl.length() == 0 || savedServerUrl.equals("http://")) {
 			SharedPreferences.Editor opxmlEditor = opxmlPrefs.edit();
 			opxmlEditor.putString("opxmllink", serverUrl);
 			opxmlEditor.commit();
