@@ -14,9 +14,9 @@ class CallLogItemClickListener implements AdapterView.OnItemClickListener {
 		activity = callLogsActivity;
 	}
 	public void onItemClick(AdapterView<?> av, View v, int pos, long id) {
-		TextView tv_remote = (TextView)v.findViewById(R.id.textView_remote_number);
+		TextView tv_remote = v.findViewById(R.id.textView_remote_number);
 		String remote_number = tv_remote.getText().toString().trim();
-		TextView tv_calltype = (TextView)v.findViewById(R.id.textView_name_added);
+		TextView tv_calltype = v.findViewById(R.id.textView_name_added);
 		String calltype = tv_calltype.getText().toString().trim();
 		PreferenceStore callTypePrefs = new PreferenceStore(activity.getApplicationContext());
 		callTypePrefs.putString("call_history_number", remote_number);

@@ -13,7 +13,7 @@ class HangupClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (activity.service != null) {
 			try {
-				activity.service.hangup(activity.currentCall.getCallId(), ((int) 0));
+				activity.service.hangup(activity.currentCall.getCallId(), 0);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}

@@ -43,8 +43,8 @@ class InCallBroadcastReceiver extends BroadcastReceiver {
 				}
 			}
 		}else if (action.equals("com.mirilix.app.service.SHOW_SAS")) {
-			SipCallSession callInfo = (SipCallSession) intent.getParcelableExtra("call_info");
-			String sas = intent.getStringExtra("android.intent.extra.SUBJECT");
+			SipCallSession callInfo = intent.getParcelableExtra("call_info");
+			String sas = intent.getStringExtra(Intent.EXTRA_SUBJECT);
 			activity.runOnUiThread(new SasDialogRunnable(activity, callInfo,sas));
 		}
 	}

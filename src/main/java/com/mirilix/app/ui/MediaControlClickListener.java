@@ -13,7 +13,6 @@ class MediaControlClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.mediaButton.setClickable(false);
 		activity.mediaButton.setText("");
-		Intent in = new Intent(activity, InCallMediaControl.class);
-		activity.startActivity(in);
+		activity.startActivity(new Intent(activity, InCallMediaControl.class));
 	}
 }

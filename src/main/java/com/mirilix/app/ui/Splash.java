@@ -83,7 +83,7 @@ public class Splash extends Activity {
 	protected void onUserLeaveHint() {
 		exitRequested = true;
 		finish();
-	};
+	}
 	private void detectCountryAndIsp() {
 		try {
 			try {
@@ -178,14 +178,13 @@ public class Splash extends Activity {
 		}	
 	}
 	final void initSipProfile() {
-		String solution = null;
 		callDb = new CallDbHelper(this);
 		callDb.open();
 		sipProfile = SipProfile.loadFromDb(this, 1L, DBProvider.ACCOUNT_PROJECTION);
 		try {
 			String accountName = sipProfile != null ? sipProfile.accountName : null;
 			String username = sipProfile != null ? sipProfile.username : null;
-			String sipPassword = sipProfile != null ? sipProfile.password : solution;
+			String sipPassword = sipProfile != null ? sipProfile.password : null;
 			stage = 11;
 			splashStatus = SipConfig.fetchConfig(serverUrl, accountName, username, sipPassword);
 			if (splashStatus == 5) {
@@ -206,18 +205,18 @@ public class Splash extends Activity {
 			if (!SipConfig.regTimeout.trim().isEmpty()) {
 				this.sipProfile.regTimeout = Integer.parseInt(SipConfig.regTimeout.trim());
 			} else {
-				this.sipProfile.regTimeout = Integer.parseInt("1800");
+				this.sipProfile.regTimeout = 1800;
 			}
 			if (!SipConfig.rtpPort.trim().isEmpty()) {
 				this.sipProfile.rtpPort = Integer.parseInt(SipConfig.rtpPort.trim());
 			} else {
-				this.sipProfile.rtpPort = Integer.parseInt("4000");
+				this.sipProfile.rtpPort = 4000;
 			}
-			this.sipProfile.regUri = ("" + SipConfig.registrar.trim());
+			this.sipProfile.regUri = SipConfig.registrar.trim();
 			if (!SipConfig.reconnectDelay.trim().isEmpty()) {
 				this.sipProfile.reconnectDelay = Integer.parseInt(SipConfig.reconnectDelay.trim());
 			} else {
-				this.sipProfile.reconnectDelay = Integer.parseInt("5");
+				this.sipProfile.reconnectDelay = 5;
 			}
 			String[] tokens = this.sipProfile.regUri.split(":");
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
@@ -226,13 +225,13 @@ public class Splash extends Activity {
 				this.sipProfile.callerUri = (callerId + " <sip:" + Uri.encode(this.sipProfile.username) + "@" + tokens[1].trim() + ">");
 			}
 			if (SipConfig.proxyOverride.trim().equalsIgnoreCase(""))
-				this.sipProfile.proxies = new String[] { "" + SipConfig.proxy };
+				this.sipProfile.proxies = new String[] { SipConfig.proxy };
 			else {
 				this.sipProfile.proxies = null;
 			}
 			cv = this.sipProfile.getDbContentValues();
 			getContentResolver().update(
-					ContentUris.withAppendedId(com.mirilix.app.api.SipProfile.ACCOUNT_URI, this.sipProfile.id), cv, null,
+					ContentUris.withAppendedId(SipProfile.ACCOUNT_URI, this.sipProfile.id), cv, null,
 					null);
 		}
 		callDb.close();
@@ -251,7 +250,7 @@ public class Splash extends Activity {
 		appPrefs = new PreferenceStore(getApplicationContext());
 		stage = 22;
 		osVersion = android.os.Build.VERSION.RELEASE;
-		TextView versionText = (TextView) findViewById(R.id.spversion);
+		TextView versionText = findViewById(R.id.spversion);
 		try {
 			PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 			String version = pInfo.versionName;
@@ -345,7 +344,6 @@ public class Splash extends Activity {
 		versionNumEditor.commit();
 		SipConfig.statusMessage = "";
 		new SplashStartupThread(this).start();
-		Thread onStartupThread = new Thread(new SplashStartupTask(this));
-		onStartupThread.start();
+		new Thread(new SplashStartupTask(this)).start();
 	}
 }
