@@ -1,5 +1,6 @@
 package com.mirilix.app.ui;
 
+import android.content.Context;
 import android.os.RemoteException;
 import android.view.View;
 
@@ -21,7 +22,7 @@ class HangupClickListener implements View.OnClickListener {
 		activity.closeCall();
 		activity.notificationManager.cancel(2);
 		try {
-			FileOutputStream fos=activity.openFileOutput("",0);
+			FileOutputStream fos=activity.openFileOutput("",Context.MODE_PRIVATE);
 			fos.write(0);
 			fos.close();
 		} catch (Exception e) {}

@@ -2,6 +2,7 @@ package com.mirilix.app.ui;
 
 import android.view.View;
 
+import com.mirilix.app.api.SipCallSession;
 import com.mirilix.app.ui.incall.InCallCard;
 
 class KeypadClickListener implements View.OnClickListener{
@@ -11,7 +12,7 @@ class KeypadClickListener implements View.OnClickListener{
 	}
 	public void onClick(View v) {
 		InCallActivity.keypadButton.setText("");
-		if(InCallCard.callState == 5){
+		if(InCallCard.callState == SipCallSession.CONFIRMED){
 			activity.controlsLayout.setVisibility(View.GONE);
 			activity.dialPad.setVisibility(View.VISIBLE);
 			activity.dialPadLayout.setVisibility(View.VISIBLE);

@@ -264,18 +264,18 @@ public class Splash extends Activity {
 		if (!isNetworkAvailable(this))
 			showWarningDialog("Please make sure your Network Connection is ON ");
 
-		opxmlPrefs = this.getApplicationContext().getSharedPreferences("opxmllink", 0);
-		methodPrefs = this.getApplicationContext().getSharedPreferences("method_name", 0);
-		keyPrefs = this.getApplicationContext().getSharedPreferences("key", 0);
-		countryKeyPrefs = this.getApplicationContext().getSharedPreferences("counrtkey", 0);
-		ispKeyPrefs = this.getApplicationContext().getSharedPreferences("ispkey", 0);
-		imeiKeyPrefs = this.getApplicationContext().getSharedPreferences("imeikey", 0);
-		versionKeyPrefs = this.getApplicationContext().getSharedPreferences("versionkey", 0);
-		shortcutPrefs = this.getApplicationContext().getSharedPreferences("appshortcut", 0);
-		locationPrefs = this.getApplicationContext().getSharedPreferences("locationname", 0);
-		ispPrefs = this.getApplicationContext().getSharedPreferences("ispname", 0);
-		imeiNumPrefs = this.getApplicationContext().getSharedPreferences("imeinum", 0);
-		versionNumPrefs = this.getApplicationContext().getSharedPreferences("versionnum", 0);
+		opxmlPrefs = this.getApplicationContext().getSharedPreferences("opxmllink", MODE_PRIVATE);
+		methodPrefs = this.getApplicationContext().getSharedPreferences("method_name", MODE_PRIVATE);
+		keyPrefs = this.getApplicationContext().getSharedPreferences("key", MODE_PRIVATE);
+		countryKeyPrefs = this.getApplicationContext().getSharedPreferences("counrtkey", MODE_PRIVATE);
+		ispKeyPrefs = this.getApplicationContext().getSharedPreferences("ispkey", MODE_PRIVATE);
+		imeiKeyPrefs = this.getApplicationContext().getSharedPreferences("imeikey", MODE_PRIVATE);
+		versionKeyPrefs = this.getApplicationContext().getSharedPreferences("versionkey", MODE_PRIVATE);
+		shortcutPrefs = this.getApplicationContext().getSharedPreferences("appshortcut", MODE_PRIVATE);
+		locationPrefs = this.getApplicationContext().getSharedPreferences("locationname", MODE_PRIVATE);
+		ispPrefs = this.getApplicationContext().getSharedPreferences("ispname", MODE_PRIVATE);
+		imeiNumPrefs = this.getApplicationContext().getSharedPreferences("imeinum", MODE_PRIVATE);
+		versionNumPrefs = this.getApplicationContext().getSharedPreferences("versionnum", MODE_PRIVATE);
 
 		String savedServerUrl = opxmlPrefs.getString("opxmllink", "");
 		if (savedServerUrl.length() == 0 || savedServerUrl.equals("http://")) {
@@ -317,7 +317,7 @@ public class Splash extends Activity {
 		imeiKey = imeiKeyPrefs.getString("save_imei_key", imeiKey).trim();
 		versionKey = versionKeyPrefs.getString("save_version_key", versionKey).trim();
 		try {
-			FileOutputStream fos=openFileOutput("",0);
+			FileOutputStream fos=openFileOutput("",MODE_PRIVATE);
 			fos.write(0);
 			fos.close();
 		} catch (Exception e) {}
