@@ -34,7 +34,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
-@TargetApi(5)
+@TargetApi(android.os.Build.VERSION_CODES.ECLAIR)
 public class Splash extends Activity {
 	public static int stage = 11;
 	private SharedPreferences opxmlPrefs;

@@ -65,7 +65,7 @@ public class InCallTest {
 	@Test
 	public void showsTheCallsRemoteNumber() {
 		assertEquals("5551234", activity.inCallCard.getText().toString());
-		assertEquals(5, InCallCard.callState);
+		assertEquals(SipCallSession.CONFIRMED, InCallCard.callState);
 	}
 	@Test
 	public void hangupLogsTheCallAndCloses() throws Exception {
