@@ -17,25 +17,21 @@ class BluetoothClickListener implements View.OnClickListener {
 			InCallActivity.bluetoothButton.setText("");
 			InCallActivity.bluetoothButton.setBackgroundResource(R.drawable.incall_pressed);
 			InCallActivity.bluetoothButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.bluetooth_icon_pressed, 0, 0);
-			if(activity.service != null){
-				try {
-					activity.service.setBluetoothOn(true);
-					activity.callPrefs.putBoolean("bluetooth", true);
-				}catch (RemoteException e) {
-					e.printStackTrace();
-				}
+			try {
+				activity.service.setBluetoothOn(true);
+				activity.callPrefs.putBoolean("bluetooth", true);
+			}catch (RemoteException e) {
+				e.printStackTrace();
 			}
 		}else{
 			InCallActivity.bluetoothButton.setText("");
 			InCallActivity.bluetoothButton.setBackgroundResource(R.drawable.incall_normal);
 			InCallActivity.bluetoothButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.bluetooth_icon_normal, 0, 0);
-			if(activity.service != null){
-				try {
-					activity.service.setBluetoothOn(false);
-					activity.callPrefs.putBoolean("bluetooth", false);
-				}catch (RemoteException e) {
-					e.printStackTrace();
-				}
+			try {
+				activity.service.setBluetoothOn(false);
+				activity.callPrefs.putBoolean("bluetooth", false);
+			}catch (RemoteException e) {
+				e.printStackTrace();
 			}
 		}
 	}
